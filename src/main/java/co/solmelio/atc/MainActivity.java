@@ -172,7 +172,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
         Button btnCalc = (Button) findViewById(R.id.main_btn_calculate);
 
         // Set the size of the text using the main_calc_btn_text_size value
-        btnCalc.setTextSize(getResources().getDimension(R.dimen.main_calc_btn_text_size));
+        btnCalc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.main_calc_btn_text_size));
 
         // Set the calculate button click listener
         btnCalc.setOnClickListener(new View.OnClickListener() {

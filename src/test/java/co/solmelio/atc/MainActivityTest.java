@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +44,17 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void homeScreenShowsTheHintTreeTypesAndCalculate() {
         assertTrue(((TextView) main.findViewById(R.id.main_description)).getText().toString()
                 .startsWith("** (1)Select tree type"));
         Spinner spinner = (Spinner) main.findViewById(R.id.main_spin_tree_type);
         assertEquals(11, spinner.getCount());
         assertEquals("Select Tree Type", spinner.getSelectedItem());
-        assertEquals("Calculate", ((Button) main.findViewById(R.id.main_btn_calculate)).getText().toString());
+        Button calculate = (Button) main.findViewById(R.id.main_btn_calculate);
+        assertEquals("Calculate", calculate.getText().toString());
+        // 18sp at density 2 is 36 pixels, scaled once.
+        assertEquals(36f, calculate.getTextSize(), 0.01f);
         assertNotNull(main.findViewById(R.id.adView));
     }
 
