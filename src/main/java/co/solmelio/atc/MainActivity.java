@@ -248,7 +248,8 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
         Boolean result;
         // If the edit text is empty or zero, the amount of trees is an error
         if (numberOfTreesIntPulled <= 0) {
-            // No toast is shown here, because getNumberOfTrees already showed it for "" and "0".
+            // No toast is shown here, because getNumberOfTrees already showed it for "", "0" and a
+            // count too long for an int.
             result = false;
         } else {
             numberOfTreesInt = numberOfTreesIntPulled;
@@ -279,7 +280,11 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
         if (numberOfTreesPulled.matches("") | numberOfTreesPulled.matches("0")) {
             numberOfTreesError();
         } else {
-            numberOfTreesInput = Integer.parseInt(numberOfTreesEditText.getText().toString());
+            try {
+                numberOfTreesInput = Integer.parseInt(numberOfTreesEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                numberOfTreesError();
+            }
         }
 
         return numberOfTreesInput;

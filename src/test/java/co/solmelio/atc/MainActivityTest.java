@@ -79,6 +79,10 @@ public class MainActivityTest {
         calculate(2, "0");
         assertEquals("You must input the number of trees", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
+        calculate(2, "99999999999");
+        assertEquals("You must input the number of trees", ShadowToast.getTextOfLatestToast());
+
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
