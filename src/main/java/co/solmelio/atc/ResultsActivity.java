@@ -340,10 +340,7 @@ public class ResultsActivity extends ActionBarActivity {
      */
     public double chanceCalc(double x) {
 
-        double a = x;
-        double temp = 1.0 - a;
-        double b = numberOfTreesInt * a;
-        double c = (double) (numberOfTreesInt - 1);
+        double temp = 1.0 - x;
         double chanceX = pow(temp, numberOfTreesInt);
         double chanceCalculated = 1 - chanceX;
 
