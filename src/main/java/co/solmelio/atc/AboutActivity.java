@@ -141,7 +141,7 @@ public class AboutActivity extends ActionBarActivity {
      * ActivityNotFoundException becomes false; any other exception from startActivity propagates
      * to the caller.
      */
-    private boolean MyRateActivity(Intent aIntent){
+    private boolean tryStartActivity(Intent aIntent){
         boolean bOK = false;
         try {
             startActivity(aIntent);
@@ -160,11 +160,11 @@ public class AboutActivity extends ActionBarActivity {
         Intent aIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.atc"));
         // False here means no app handles the market: scheme, so the https URL of the same listing
         // is tried in a browser next.
-        if (!MyRateActivity(aIntent)) {
+        if (!tryStartActivity(aIntent)) {
             aIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.atc"));
             // The toast appears only when neither the market: nor the https intent found a
             // handler.
-            if (!MyRateActivity(aIntent))
+            if (!tryStartActivity(aIntent))
                 Toast.makeText(this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
         }
     }

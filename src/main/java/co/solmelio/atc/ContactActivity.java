@@ -64,7 +64,7 @@ public class ContactActivity extends ActionBarActivity {
      * Returns false only when no activity can handle the intent. Other exceptions are not caught
      * here.
      */
-    private boolean MyRateActivity(Intent aIntent){
+    private boolean tryStartActivity(Intent aIntent){
         boolean bOK = false;
         try {
             startActivity(aIntent);
@@ -81,9 +81,9 @@ public class ContactActivity extends ActionBarActivity {
     public void rateAppDialog(View v) {
         // Try the market app first, then fall back to the Play Store web page
         Intent aIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.atc"));
-        if (!MyRateActivity(aIntent)) {
+        if (!tryStartActivity(aIntent)) {
             aIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.atc"));
-            if (!MyRateActivity(aIntent))
+            if (!tryStartActivity(aIntent))
                 Toast.makeText(this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
         }
     }
